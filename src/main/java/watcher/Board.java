@@ -4,8 +4,8 @@ public class Board
 {
 	//Full board state
 	private static int[][] board = new int[7][5];
-	private int winnar = 0;
-	private WatcherClient man; 
+	private int winner = 0;
+	private WatcherClient window; 
 	private Interpreter judge;
 
 	public Board()
@@ -30,7 +30,7 @@ public class Board
 	
 	public Board(WatcherClient m, Interpreter jud)
 	{
-		man = m;
+		window = m;
 		judge = jud;
 		for(int i = 1; i < 5; i++)
 		{
@@ -61,29 +61,29 @@ public class Board
 			int fromY = move.getFromY();
 			int toX = move.getToX();
 			int toY = move.getToY();
-			int scalar;
-			int scale = outerMostSize(fromX, fromY);
+			int piece;
+			int size = outerMostSize(fromX, fromY);
 			int player = outerMostColor(fromX, fromY);
 			
-			if(scale == 1)
-				scalar = player;
-			else if(scale == 2)
-				scalar = 10 * player;
-			else if(scale == 3)
-				scalar = 100*player;
+			if(size == 1)
+				piece = player;
+			else if(size == 2)
+				piece = 10 * player;
+			else if(size == 3)
+				piece = 100*player;
 			else
-				scalar = 1000*player;
+				piece = 1000*player;
 			
-			board[fromX][fromY] = board[fromX][fromY] - scalar;
+			board[fromX][fromY] = board[fromX][fromY] - piece;
 			if(fourInARow(1))
 				System.out.println("Victory by uncovering! Player 1 wins!");
 			if(fourInARow(2))
 				System.out.println("Victory by uncovering! Player 2 wins!");
-			board[toX][toY] = board[toX][toY] + scalar;
+			board[toX][toY] = board[toX][toY] + piece;
 
-			man.appendMoves(move, player);
-			man.updateSpace(fromX, fromY);
-			man.updateSpace(toX, toY);
+			window.appendMoves(move, player);
+			window.updateSpace(fromX, fromY);
+			window.updateSpace(toX, toY);
 		}
 	}
 	
