@@ -38,10 +38,7 @@ public class Move
 	@Override
 	public String toString()
 	{
-		String output =  "["+Integer.toString(fromX)+","+Integer.toString(fromY)+
-		                 "] to ["+Integer.toString(toX)+","+Integer.toString(toY)+"]";
-		
-		return output;
+		return "["+fromX+","+fromY+"] to ["+toX+","+toY+"]";
 	}
 	
 }
