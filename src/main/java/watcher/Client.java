@@ -71,8 +71,7 @@ public class Client implements Runnable
 					{
 						for(int j = 0; j < 5; j++) // (y)
 						{
-							int v = Integer.parseInt(br.readLine());
-							watcher.getBoard().setField(v,i,j);
+							watcher.getBoard().setField(Integer.parseInt(br.readLine()),i,j);
 						}
 					}
 					watcher.initBoard();
@@ -103,8 +102,7 @@ public class Client implements Runnable
 				}
 				else if(in.matches("\\d\\d\\d\\d")) // Server will send move
 				{
-					int m = Integer.parseInt(in);
-					move = new Move(m);
+					move = new Move(Integer.parseInt(in));
 					watcher.getBoard().updateBoard(move);
 				}
 			}
@@ -152,8 +150,7 @@ public class Client implements Runnable
 				}
 				else if(in.matches("\\d\\d\\d\\d")) // Server will send move
 				{
-					int m = Integer.parseInt(in);
-					move = new Move(m);
+					move = new Move(Integer.parseInt(in));
 					watcher.getBoard().updateBoard(move);
 				}
 			}
